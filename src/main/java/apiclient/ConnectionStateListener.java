@@ -1,0 +1,6 @@
+package apiclient;
+
+import gmsclient.ClientConnectionCallbacks;
+
+public interface ConnectionStateListener extends ClientConnectionCallbacks {
+}

@@ -1,0 +1,11 @@
+package app.analytics.bridge;
+
+public final class VersionInfo {
+	public final String name;
+	public final String version;
+
+	public VersionInfo(String name, String version) {
+		this.name = name;
+		this.version = version;
+	}
+}

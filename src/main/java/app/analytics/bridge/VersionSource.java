@@ -1,0 +1,4 @@
+package app.analytics.bridge;
+
+public interface VersionSource {
+}

@@ -1,0 +1,7 @@
+package breadcrumbs;
+
+import crashreport.BreadcrumbHandler;
+
+public interface BreadcrumbRegistrar {
+	void setEventReceiver(BreadcrumbHandler handler);
+}

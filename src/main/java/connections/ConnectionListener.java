@@ -1,0 +1,7 @@
+package connections;
+
+public interface ConnectionListener {
+	void onConnected();
+
+	void onSuspended(int cause);
+}

@@ -1,0 +1,11 @@
+package crashreport;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class CrashController {
+	public final ExecutorService worker = Executors.newSingleThreadExecutor();
+	public final List<String> log = new ArrayList<>();
+}

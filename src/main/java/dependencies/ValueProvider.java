@@ -1,0 +1,6 @@
+package dependencies;
+
+import providers.ValueFactory;
+
+public interface ValueProvider extends ValueFactory {
+}

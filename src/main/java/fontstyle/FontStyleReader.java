@@ -1,0 +1,7 @@
+package fontstyle;
+
+public interface FontStyleReader {
+	int getResultCode(Object font);
+
+	boolean isSuccessful(Object font);
+}

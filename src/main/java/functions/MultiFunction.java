@@ -1,0 +1,11 @@
+package functions;
+
+import app.analytics.bridge.VersionSource;
+
+public final class MultiFunction implements VersionSource {
+	public final int kind;
+
+	public MultiFunction(int kind) {
+		this.kind = kind;
+	}
+}

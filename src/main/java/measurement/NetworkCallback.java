@@ -1,0 +1,7 @@
+package measurement;
+
+import java.util.Map;
+
+public interface NetworkCallback {
+	void onNetworkResponse(String name, int status, Throwable error, byte[] body, Map headers);
+}

@@ -1,0 +1,4 @@
+package measurementapi;
+
+public interface MeasurementEventListener {
+}

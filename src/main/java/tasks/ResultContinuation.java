@@ -1,0 +1,5 @@
+package tasks;
+
+public interface ResultContinuation {
+	Object onTaskComplete(AsyncResult task);
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface ValueContinuation {
+	TaskImpl toSuccessTask(Object value);
+}
