@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.Semaphore;
 
 import jsonencoding.JsonEncoder;
@@ -48,12 +47,6 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogJobsTest {
-	private static void drain(i1_2 sdk) throws Exception {
-		FutureTask<Object> marker = new FutureTask<>(() -> null);
-		sdk.b(marker);
-		marker.get();
-	}
-
 	@Test
 	public void analyticsEventsBecomeBreadcrumbs() throws Exception {
 		CrashController controller = new CrashController();
@@ -109,7 +102,7 @@ public class LogJobsTest {
 		MeasurementEventListener listener = new MeasurementEventListener() {
 		};
 		i1_2 connected = new i1_2("FA");
-		drain(connected);
+		SdkJobsTest.drain(connected::b);
 		TaskAdapter adapter = new TaskAdapter(connected, 0);
 		adapter.addEventListener(listener);
 		assertEquals(listener, connected.i.listeners.get(0).listener);
@@ -124,11 +117,11 @@ public class LogJobsTest {
 		new TaskAdapter(connecting, 0).addEventListener(listener);
 		assertNull(connecting.i);
 		gate.release();
-		drain(connecting);
+		SdkJobsTest.drain(connecting::b);
 		assertEquals(1, connecting.i.listeners.size());
 
 		i1_2 failing = new i1_2("FA");
-		drain(failing);
+		SdkJobsTest.drain(failing::b);
 		failing.i = new MeasurementService() {
 			boolean refused;
 
@@ -142,7 +135,7 @@ public class LogJobsTest {
 			}
 		};
 		new TaskAdapter(failing, 0).addEventListener(listener);
-		drain(failing);
+		SdkJobsTest.drain(failing::b);
 		assertEquals(1, failing.i.listeners.size());
 		assertTrue(SdkJobsTest.logs("FA").contains(Log.WARN
 				+ " Failed to register event listener on calling thread. Trying again on the dynamite thread."));

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
@@ -55,10 +56,14 @@ public class SdkJobsTest {
 		TaskAdapter.storeUserData(data);
 	}
 
-	private static String stored(String key) throws Exception {
+	static void drain(Executor executor) throws Exception {
 		FutureTask<Object> marker = new FutureTask<>(() -> null);
-		k_2.a().execute(marker);
+		executor.execute(marker);
 		marker.get();
+	}
+
+	private static String stored(String key) throws Exception {
+		drain(k_2.a());
 		return new JSONObject(v_2.a.getString("com.facebook.appevents.UserDataStore.internalUserData", "{}"))
 				.optString(key);
 	}
