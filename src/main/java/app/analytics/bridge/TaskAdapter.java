@@ -235,7 +235,7 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 					for (String str : existingValues)
 						hashSet.add(str);
 					if (hashSet.contains(hashedValue))
-						return;
+						continue;
 					// Keeps at most five comma-separated values per key, dropping the oldest one
 					StringBuilder stringBuilder = new StringBuilder();
 					if (existingValues.length == 0) {

@@ -34,6 +34,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
@@ -100,8 +101,12 @@ public class SdkJobsTest {
 		}
 		String lastFive = String.join(",", Arrays.copyOfRange(hashes, 1, 6));
 		assertEquals(lastFive, stored("ph"));
-		store("ph", "5555");
+		HashMap data = new LinkedHashMap();
+		data.put("ph", "5555");
+		data.put("ct", "oslo");
+		TaskAdapter.storeUserData(data);
 		assertEquals(lastFive, stored("ph"));
+		assertEquals(sha256("oslo"), stored("ct"));
 
 		store("ln", null);
 		assertTrue(CrashShield.isCrashing(v_2.class));
