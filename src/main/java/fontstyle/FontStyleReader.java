@@ -1,7 +1,7 @@
 package fontstyle;
 
 public interface FontStyleReader {
-	int getResultCode(Object font);
+	int getWeight(Object font);
 
-	boolean isSuccessful(Object font);
+	boolean isItalic(Object font);
 }

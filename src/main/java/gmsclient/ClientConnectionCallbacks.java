@@ -3,7 +3,7 @@ package gmsclient;
 import android.os.Bundle;
 
 public interface ClientConnectionCallbacks {
-	void onConnected2(Bundle bundle);
+	void onConnected(Bundle bundle);
 
 	void onConnectionSuspended(int cause);
 }

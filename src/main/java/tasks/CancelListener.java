@@ -1,5 +1,5 @@
 package tasks;
 
 public interface CancelListener {
-	void signalDone();
+	void onCanceled();
 }

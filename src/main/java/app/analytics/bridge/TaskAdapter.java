@@ -131,7 +131,7 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 	public int mode;
 
 	/**
-	 * Mode 23 waits on a one-shot latch. The first of signalDone, onSuccess or onTaskFailed
+	 * Mode 23 waits on a one-shot latch. The first of onCanceled, onSuccess or onTaskFailed
 	 * releases all waiters, and later calls have no further effect.
 	 */
 	public TaskAdapter() {
@@ -331,7 +331,7 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 	}
 
 	@Override
-	public final void signalDone() {
+	public final void onCanceled() {
 		((CountDownLatch) this.object).countDown();
 	}
 
@@ -406,7 +406,7 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 	}
 
 	@Override
-	public final void onConnected2(Bundle bundle) {
+	public final void onConnected(Bundle bundle) {
 		((ConnectionListener) this.object).onConnected();
 	}
 
@@ -587,12 +587,12 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 	}
 
 	@Override
-	public final int getResultCode(Object o) {
+	public final int getWeight(Object o) {
 		return ((FontEntry) o).weight;
 	}
 
 	@Override
-	public final boolean isSuccessful(Object o) {
+	public final boolean isItalic(Object o) {
 		return ((FontEntry) o).italic;
 	}
 

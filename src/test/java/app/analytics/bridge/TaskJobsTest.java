@@ -52,10 +52,10 @@ public class TaskJobsTest {
 	@Test
 	public void latchOpensOnTheFirstSignal() {
 		TaskAdapter[] adapters = {new TaskAdapter(), new TaskAdapter(), new TaskAdapter()};
-		adapters[0].signalDone();
+		adapters[0].onCanceled();
 		adapters[1].onSuccess("result");
 		adapters[2].onTaskFailed(new Exception());
-		adapters[2].signalDone();
+		adapters[2].onCanceled();
 		for (TaskAdapter adapter : adapters)
 			assertEquals(0, ((CountDownLatch) adapter.object).getCount());
 	}
@@ -120,9 +120,9 @@ public class TaskJobsTest {
 	@Test
 	public void fontEntryGivesWeightAndItalic() {
 		TaskAdapter reader = new TaskAdapter(null, 0);
-		assertEquals(700, reader.getResultCode(new FontEntry(700, true)));
-		assertTrue(reader.isSuccessful(new FontEntry(700, true)));
-		assertFalse(reader.isSuccessful(new FontEntry(400, false)));
+		assertEquals(700, reader.getWeight(new FontEntry(700, true)));
+		assertTrue(reader.isItalic(new FontEntry(700, true)));
+		assertFalse(reader.isItalic(new FontEntry(400, false)));
 	}
 
 	@Test
@@ -152,7 +152,7 @@ public class TaskJobsTest {
 				calls.add(cause);
 			}
 		}, 0);
-		adapter.onConnected2(new Bundle());
+		adapter.onConnected(new Bundle());
 		adapter.onConnectionSuspended(2);
 		assertEquals(List.of("connected", 2), calls);
 	}
