@@ -30,14 +30,10 @@ public final class ComponentProvider implements ComponentCreator {
 	 */
 	@Override
 	public final Object create(ComponentLookup container) {
-		Object obj = this.obj;
-		String str = this.str;
 		switch (type) {
 			case 0:
-				VersionSource source = (VersionSource) obj;
 				Context context = (Context) container.resolve(Context.class);
-				// The source object must be both a VersionSource and a MultiFunction.
-				int kind = ((MultiFunction) source).kind;
+				int kind = ((MultiFunction) obj).kind;
 				String version = "";
 
 				switch (kind) {

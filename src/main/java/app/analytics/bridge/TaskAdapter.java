@@ -4,7 +4,6 @@ import analytics.AnalyticsEventListener;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.BadParcelableException;
 import android.os.Build;
@@ -39,7 +38,6 @@ import com.facebook.k_2;
 import com.google.android.gms.ads.internal.client.zzba;
 import com.google.android.gms.ads.internal.zzt;
 import com.google.android.gms.ads.nonagon.signalgeneration.zzaa;
-import com.google.android.gms.ads.nonagon.signalgeneration.zzam;
 import com.google.android.gms.ads.nonagon.signalgeneration.zzf;
 import com.google.android.gms.internal.ads.fu;
 import com.google.android.gms.internal.ads.j41;
@@ -109,7 +107,6 @@ import tasks.AsyncResult;
 import tasks.CancelListener;
 import tasks.FailureListener;
 import tasks.ResultContinuation;
-import tasks.ResultSource;
 import tasks.SuccessListener;
 import tasks.TaskImpl;
 import tasks.ValueContinuation;
@@ -143,8 +140,7 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 	 * Mode 4 gets a HashMap, 7 an asynchronous main-looper Handler, 14 null, and 25 keeps object
 	 * unset. Every other mode, including unlisted ones, gets a HashSet.
 	 */
-	public TaskAdapter(int agent) throws IllegalAccessException, InstantiationException, NoSuchMethodException,
-			InvocationTargetException {
+	public TaskAdapter(int agent) {
 		this.mode = agent;
 		switch (agent) {
 			case 4:
@@ -178,7 +174,7 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 					try {
 						Constructor<Handler> constructor = Handler.class
 								.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE);
-						handler = (Handler) constructor.newInstance(mainLooper, null, true);
+						handler = constructor.newInstance(mainLooper, null, true);
 					} catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
 						Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e);
 						// If reflection is unavailable, this falls back to a normal synchronous
@@ -215,7 +211,6 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 	 * is reported through CrashShield, and any remaining entries are not processed.
 	 */
 	public static void storeUserData(HashMap hashMap) {
-		SharedPreferences sharedPreferences = v_2.a;
 		// Nothing runs once CrashShield has flagged v_2, and failures are reported rather than
 		// thrown.
 		if (CrashShield.isCrashing(v_2.class))
@@ -288,21 +283,20 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 		zzt.zzo().h("SignalGeneratorImpl.initializeWebViewForSignalCollection", e);
 		zzaa generator = (zzaa) this.object;
 		zzf.zzc(generator.H, generator.z, "sgf", new Pair("sgf_reason", e.getMessage()),
-				new Pair("sgi_rn", Integer.toString(((zzaa) this.object).Z.get())));
+				new Pair("sgi_rn", Integer.toString(generator.Z.get())));
 		wt.zzh("Failed to initialize webview for loading SDKCore. ", e);
-		if ((Boolean) zzba.zzc().a(ve.A8) && !((zzaa) this.object).Y.get())
-			if (((zzaa) this.object).Z.getAndIncrement() < ((Integer) zzba.zzc().a(ve.B8)).intValue())
-				((zzaa) this.object).G1();
+		if ((Boolean) zzba.zzc().a(ve.A8) && !generator.Y.get())
+			if (generator.Z.getAndIncrement() < (Integer) zzba.zzc().a(ve.B8))
+				generator.G1();
 	}
 
 	@Override
 	public final void a(Object object) {
-		zzam initResult = (zzam) object;
 		wt.zze("Initialized webview successfully for SDKCore.");
 		if ((Boolean) zzba.zzc().a(ve.A8)) {
 			zzaa generator = (zzaa) this.object;
 			zzf.zzc(generator.H, generator.z, "sgs", new Pair("sgi_rn", Integer.toString(generator.Z.get())));
-			((zzaa) this.object).Y.set(true);
+			generator.Y.set(true);
 		}
 	}
 
@@ -340,7 +334,6 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 		ResultReceiver resultReceiver;
 		ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.object;
 		ActivityResult activityResult = (ActivityResult) billingResult;
-		proxyBillingActivityV2.getClass();
 		Intent intent = activityResult.w;
 		int responseCode = r_2.b(intent, "ProxyBillingActivityV2").a;
 		// The result reaches the receiver only if one was set. The extras are null when the result
@@ -377,7 +370,6 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 				// The timestamp is relative to the core's start time, not wall-clock time.
 				long timestamp = System.currentTimeMillis() - core.startTime;
 				CrashController controller = core.controller;
-				controller.getClass();
 				WriteLogTask task = new WriteLogTask(controller, timestamp, message);
 				controller.worker.submit(task);
 			} catch (JSONException jsonException) {
@@ -510,7 +502,6 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 
 	public final void addEventListener(MeasurementEventListener eventListener) {
 		i1_2 sdk = (i1_2) this.object;
-		sdk.getClass();
 		e1_2 listener;
 		// Duplicates are detected by equals against the first element of each stored pair. A
 		// repeat registration only logs a warning.
@@ -578,10 +569,10 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 				return;
 			default:
 				if (task.isSuccess()) {
-					((ResultSource) ((PendingCallback) object).completionSource).setResult(task.getResult());
+					((PendingCallback) object).completionSource.setResult(task.getResult());
 					return;
 				}
-				((ResultSource) ((PendingCallback) object).completionSource).setException(task.getError());
+				((PendingCallback) object).completionSource.setException(task.getError());
 				return;
 		}
 	}
@@ -611,47 +602,47 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 		// picks the local channel.
 		switch (level - 1) {
 			case 0:
-				logger = ((MeasurementContext) ((MeasurementComponent) object).host).logger;
+				logger = ((MeasurementComponent) object).host.logger;
 				MeasurementContext.checkInitialized(logger);
 				channel = logger.debugLog;
 				break;
 			case 1:
 				if (isInternal) {
-					logger = ((MeasurementContext) ((MeasurementComponent) object).host).logger;
+					logger = ((MeasurementComponent) object).host.logger;
 					MeasurementContext.checkInitialized(logger);
 					channel = logger.internalErrorLog;
 				} else if (!isRemote) {
-					logger = ((MeasurementContext) ((MeasurementComponent) object).host).logger;
+					logger = ((MeasurementComponent) object).host.logger;
 					MeasurementContext.checkInitialized(logger);
 					channel = logger.localErrorLog;
 				} else {
-					logger = ((MeasurementContext) ((MeasurementComponent) object).host).logger;
+					logger = ((MeasurementComponent) object).host.logger;
 					MeasurementContext.checkInitialized(logger);
 					channel = logger.errorLog;
 				}
 				break;
 			case 3:
-				logger = ((MeasurementContext) ((MeasurementComponent) object).host).logger;
+				logger = ((MeasurementComponent) object).host.logger;
 				MeasurementContext.checkInitialized(logger);
 				channel = logger.verboseLog;
 				break;
 			case 4:
 				if (isInternal) {
-					logger = ((MeasurementContext) ((MeasurementComponent) object).host).logger;
+					logger = ((MeasurementComponent) object).host.logger;
 					MeasurementContext.checkInitialized(logger);
 					channel = logger.internalWarningLog;
 				} else if (!isRemote) {
-					logger = ((MeasurementContext) ((MeasurementComponent) object).host).logger;
+					logger = ((MeasurementComponent) object).host.logger;
 					MeasurementContext.checkInitialized(logger);
 					channel = logger.localWarningLog;
 				} else {
-					logger = ((MeasurementContext) ((MeasurementComponent) object).host).logger;
+					logger = ((MeasurementComponent) object).host.logger;
 					MeasurementContext.checkInitialized(logger);
 					channel = logger.warningLog;
 				}
 				break;
 			default:
-				logger = ((MeasurementContext) ((MeasurementComponent) object).host).logger;
+				logger = ((MeasurementComponent) object).host.logger;
 				MeasurementContext.checkInitialized(logger);
 				channel = logger.infoLog;
 				break;

@@ -61,7 +61,7 @@ public class TaskJobsTest {
 	}
 
 	@Test
-	public void modePicksThePayload() throws Exception {
+	public void modePicksThePayload() {
 		assertEquals(HashMap.class, new TaskAdapter(4).object.getClass());
 		Handler handler = (Handler) new TaskAdapter(7).object;
 		assertSame(Looper.getMainLooper(), handler.getLooper());
