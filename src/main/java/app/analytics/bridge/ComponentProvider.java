@@ -47,7 +47,7 @@ public final class ComponentProvider implements ComponentCreator {
 						ApplicationInfo applicationInfo2 = context.getApplicationInfo();
 						// minSdkVersion exists only from API 24 on, so older devices report an
 						// empty string.
-						if (applicationInfo2 != null && Build.VERSION.SDK_INT >= 24) {
+						if (applicationInfo2 != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 							version = String.valueOf(applicationInfo2.minSdkVersion);
 						}
 						break;
@@ -57,11 +57,11 @@ public final class ComponentProvider implements ComponentCreator {
 						String deviceType = "tv";
 						int sdk = Build.VERSION.SDK_INT;
 						if (!context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
-							if (sdk >= 20 && context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
+							if (sdk >= Build.VERSION_CODES.KITKAT_WATCH && context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
 								deviceType = "watch";
-							} else if (sdk >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+							} else if (sdk >= Build.VERSION_CODES.M && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
 								deviceType = "auto";
-							} else if (sdk >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+							} else if (sdk >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
 								deviceType = "embedded";
 							} else {
 								deviceType = "";

@@ -2,6 +2,7 @@ package app.analytics.bridge;
 
 import analytics.AnalyticsEventListener;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -166,7 +167,7 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 			case 7:
 				Looper mainLooper = Looper.getMainLooper();
 				Handler handler;
-				if (Build.VERSION.SDK_INT >= 28) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 					handler = HandlerFactory.createAsync(mainLooper);
 				} else {
 					// Below API 28, the asynchronous Handler constructor is reached by reflection.
@@ -348,9 +349,9 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 			resultReceiver.send(responseCode, bundle);
 		}
 		int resultCode = activityResult.v;
-		// A log entry is written unless the activity returned RESULT_OK (-1) and the billing
+		// A log entry is written unless the activity returned RESULT_OK and the billing
 		// response code is 0.
-		if (resultCode != -1 || responseCode != 0)
+		if (resultCode != Activity.RESULT_OK || responseCode != 0)
 			r_2.e("ProxyBillingActivityV2",
 					String.format(
 							"External offer dialog finished with resultCode: %s and billing's responseCode: %s",
@@ -381,8 +382,7 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 	@Override
 	public void setEventReceiver(BreadcrumbHandler handler) {
 		this.object = handler;
-		// Level 3 is Log.DEBUG.
-		if (Log.isLoggable("FirebaseCrashlytics", 3))
+		if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG))
 			Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs",
 					null);
 	}
