@@ -18,8 +18,8 @@ public final class ComponentProvider implements ComponentCreator {
 	public final int type;
 	public final String str;
 
-	public ComponentProvider(int i, Object obj, String str) {
-		this.type = i;
+	public ComponentProvider(int type, Object obj, String str) {
+		this.type = type;
 		this.str = str;
 		this.obj = obj;
 	}

@@ -141,9 +141,9 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 	 * Mode 4 gets a HashMap, 7 an asynchronous main-looper Handler, 14 null, and 25 keeps object
 	 * unset. Every other mode, including unlisted ones, gets a HashSet.
 	 */
-	public TaskAdapter(int agent) {
-		this.mode = agent;
-		switch (agent) {
+	public TaskAdapter(int mode) {
+		this.mode = mode;
+		switch (mode) {
 			case 4:
 				this.object = new HashMap();
 				return;
@@ -211,7 +211,7 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 	 * Values are trimmed and hashed before they are stored. A null value throws inside the try and
 	 * is reported through CrashShield, and any remaining entries are not processed.
 	 */
-	public static void storeUserData(HashMap hashMap) {
+	public static void storeUserData(HashMap userData) {
 		// Nothing runs once CrashShield has flagged v_2, and failures are reported rather than
 		// thrown.
 		if (CrashShield.isCrashing(v_2.class))
@@ -219,9 +219,9 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 		try {
 			if (!v_2.b.get())
 				v_2.b();
-			for (Object item : hashMap.entrySet()) {
+			for (Object item : userData.entrySet()) {
 				String key = (String) ((Map.Entry) item).getKey();
-				String value = ((String) hashMap.get(key)).trim();
+				String value = ((String) userData.get(key)).trim();
 				String hashedValue = c0_2.B(v_2.c(key, value));
 				if (v_2.d.containsKey(key)) {
 					String existing = (String) v_2.d.get(key);
@@ -292,7 +292,7 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 	}
 
 	@Override
-	public final void a(Object object) {
+	public final void a(Object result) {
 		wt.zze("Initialized webview successfully for SDKCore.");
 		if ((Boolean) zzba.zzc().a(ve.A8)) {
 			zzaa generator = (zzaa) this.object;
@@ -331,10 +331,10 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 	}
 
 	@Override
-	public final void e(Object billingResult) {
+	public final void e(Object result) {
 		ResultReceiver resultReceiver;
 		ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.object;
-		ActivityResult activityResult = (ActivityResult) billingResult;
+		ActivityResult activityResult = (ActivityResult) result;
 		Intent intent = activityResult.w;
 		int responseCode = r_2.b(intent, "ProxyBillingActivityV2").a;
 		// The result reaches the receiver only if one was set. The extras are null when the result
@@ -429,7 +429,7 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 		AdView.access$001((AdView) this.object, configuration);
 	}
 
-	public final void onSuccess(Object object) {
+	public final void onSuccess(Object result) {
 		((CountDownLatch) this.object).countDown();
 	}
 
@@ -545,10 +545,10 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 		sendMessage(2, new Bundle());
 	}
 
-	public final void sendMessage(int i, Bundle bundle) {
+	public final void sendMessage(int what, Bundle bundle) {
 		// The message has no target Handler. If the remote side is gone, the RemoteException is
 		// printed and the command is lost.
-		Message message = Message.obtain(null, i);
+		Message message = Message.obtain(null, what);
 		message.setData(bundle);
 		try {
 			((Messenger) this.object).send(message);
@@ -557,9 +557,9 @@ public final class TaskAdapter implements FontStyleReader, androidx.activity.res
 		}
 	}
 
-	public final void setDownloadFlags(int i) {
+	public final void setDownloadFlags(int flags) {
 		Bundle bundle = new Bundle();
-		bundle.putInt("flags", i);
+		bundle.putInt("flags", flags);
 		sendMessage(3, bundle);
 	}
 
