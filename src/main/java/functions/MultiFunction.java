@@ -1,8 +1,6 @@
 package functions;
 
-import app.analytics.bridge.VersionSource;
-
-public final class MultiFunction implements VersionSource {
+public final class MultiFunction {
 	public final int kind;
 
 	public MultiFunction(int kind) {

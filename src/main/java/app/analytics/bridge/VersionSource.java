@@ -1,4 +1,0 @@
-package app.analytics.bridge;
-
-public interface VersionSource {
-}
